@@ -1,0 +1,17 @@
+// Stand-in for the cocos2d-x engine's activity, whose Java classes and native library aren't to be
+// had here: like the engine, it makes the view from onCreateView() the activity's content.
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public abstract class Cocos2dxActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(onCreateView());
+	}
+
+	public abstract Cocos2dxGLSurfaceView onCreateView();
+}
