@@ -58,8 +58,14 @@ public class ClashOfHeroes extends Cocos2dxActivity{
         m_oMainActivity = this;
         
         // First ad attempt comes 10 seconds after creation, and showFull keeps rescheduling from
-        // then on.
+        // then on until onDestroy.
         m_handler.sendEmptyMessageDelayed(MSG_ADWALL, 10000);
+    }
+
+	@Override
+    protected void onDestroy() {
+        m_handler.removeMessages(MSG_ADWALL);
+        super.onDestroy();
     }
 
 	

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -34,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(shadows = ShadowClashOfHeroes.class)
 public class ClashOfHeroesTest {
 
+	private ActivityController<ClashOfHeroes> controller;
 	private ClashOfHeroes activity;
 
 	@Before
@@ -42,7 +44,8 @@ public class ClashOfHeroesTest {
 		SystemClock.setCurrentTimeMillis(1800000000000L);
 		ShadowClashOfHeroes.closeCalls = 0;
 		ShadowClashOfHeroes.cancelCloseCalls = 0;
-		activity = Robolectric.buildActivity(ClashOfHeroes.class).setup().get();
+		controller = Robolectric.buildActivity(ClashOfHeroes.class).setup();
+		activity = controller.get();
 	}
 
 	@Test
@@ -59,6 +62,9 @@ public class ClashOfHeroesTest {
 		assertAds(0);
 		idle(1);
 		assertAds(1);
+		idle(240);
+		assertAds(2);
+		controller.pause().stop().destroy();
 		idle(240);
 		assertAds(2);
 	}
