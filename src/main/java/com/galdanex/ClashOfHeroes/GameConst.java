@@ -1,7 +1,7 @@
 package com.galdanex.ClashOfHeroes;
 
 /**
- * Nothing in these files reads these constants.
+ * Nothing in the app's Java code reads these constants.
  */
 public class GameConst{
 	
